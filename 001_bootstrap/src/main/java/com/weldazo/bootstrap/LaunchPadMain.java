@@ -344,13 +344,13 @@ public class LaunchPadMain {
                         ps.deleteFile();
                     }
 
-                    File file3 = new File(profilePath+profileName);
+                    File file3 = new File(profilePath+strings[i]);
 
                     if(!file3.delete()){
 
                         System.out.println("Not able to delete source file.So deleting now"+file3.exists());
                         //checks for deleting the source file if deletion is not possible then at FILE EXIT delete the file
-                        new File(profilePath+profileName).deleteOnExit();
+                        new File(profilePath+strings[i]).deleteOnExit();
                     }
 
                 }

@@ -223,12 +223,12 @@ public class LaunchPadMain {
                 		ErrorMessageHolder.getHolder().removeErrorObject(errorObject);
                 		ps.deleteFile();
                    }
-            		File file3 = new File(profilePath + profileName);
+            		File file3 = new File(profilePath + strings[i]);
             		boolean isDeleted = file3.delete();
             		
             		if(!isDeleted){
             			System.out.println("Not able to delete source file.So deleting now"+ file3.exists());
-            			File sourceFile = new File(profilePath + profileName);
+            			File sourceFile = new File(profilePath + strings[i]);
             			sourceFile.deleteOnExit();
             		}
             	}
