@@ -6,7 +6,7 @@ import com.weldazo.model.Sequence;
 import java.util.ArrayList;
 import java.util.List;
 
-class SequenceImpl implements Sequence {
+public class SequenceImpl implements Sequence {
 
     /*Sequence reference name*/
     private String m_strSequenceRef = null;
@@ -14,8 +14,9 @@ class SequenceImpl implements Sequence {
     /*List which holds the command and action Element BO objects*/
     private List<CommandActionBO> m_arlCommandBOList = null;
 
-    /*Private constructor to prevent direct object creation*/
-    private SequenceImpl(){
+    /*Constructor that sets the Sequence reference name*/
+    public SequenceImpl(String strSequenceRef){
+        m_strSequenceRef = strSequenceRef;
         m_arlCommandBOList = new ArrayList<CommandActionBO>(1);
     }
 
@@ -29,7 +30,7 @@ class SequenceImpl implements Sequence {
         m_arlCommandBOList = null;
     }
 
-    void addCommandAction(CommandActionBO objCommandBO){
+    public void addCommandAction(CommandActionBO objCommandBO){
         m_arlCommandBOList.add(objCommandBO);
     }
 
