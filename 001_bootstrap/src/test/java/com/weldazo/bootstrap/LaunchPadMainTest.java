@@ -52,7 +52,7 @@ abstract class LaunchPadMainTest {
         write(".install4j/inst_jre.cfg", Files.readString(STUBS_DIR.resolve(".install4j/inst_jre.cfg")));
         write(".install4j/installation.log", Files.readString(STUBS_DIR.resolve(".install4j/installation.log")));
         write("Software/UTProfiles/fleet.xml", profile("<BrandName>EXPLORER 710 Fleet</BrandName>", "Cobham", "35400001"));
-        write("Software/UTProfiles/hdr.xml", profile("<BrandName>BGAN HDR</BrandName>", "Hughes", "99"));
+        write("Software/UTProfiles/BGAN HDR.xml", profile("<BrandName>BGAN HDR</BrandName>", "Hughes", "99"));
         write("Software/UTProfiles/nobrand.xml", profile("", "Hughes", "98"));
         write("Software/UTProfiles/broken.xml", "<UTProfile><BrandName>x</Brand");
         write("Software/UTProfiles/notes.txt", "not a profile");

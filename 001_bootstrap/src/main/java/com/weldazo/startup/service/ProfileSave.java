@@ -36,7 +36,9 @@ public class ProfileSave {
      */
     public void setFileName(String strName){
         File objNewFile = new File(PROFILE_DIR, strName + ".xml");
-        objNewFile.delete();
+        if(!objNewFile.equals(m_objProfileFile)){
+            objNewFile.delete();
+        }
         if(m_objProfileFile.renameTo(objNewFile)){
             m_objProfileFile = objNewFile;
         }
