@@ -31,7 +31,7 @@ class SequenceLoader {
     static void loadActionSequences_utbrandname(String utbrandname) throws FileNotFoundException{
 
         if(utbrandname==null)
-            return;
+            throw new FileNotFoundException();
 
         SequenceDataHolder sequenceDataHolder = SequenceDataHolder.getSequenceDataHolder();
         ResourceManager resourceManager = ResourceManager.getResourceManager();

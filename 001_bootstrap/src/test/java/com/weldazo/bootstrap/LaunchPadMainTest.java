@@ -136,11 +136,12 @@ abstract class LaunchPadMainTest {
         assertNotNull(sequenceManager.getSequence("FleetStatus"));
 
         write("com/weldazo/commands/resource/Acme-command-sequences.xml", sequence("AcmeStatus"));
-        UTDetails.getDetails().setBrandName("NoSuchBrand");
+        UTDetails.getDetails().setBrandName(null);
         UTDetails.getDetails().getUtIdentification().setManufactureName("Acme");
         sequenceManager.loadSequences();
         assertNotNull(sequenceManager.getSequence("AcmeStatus"));
 
+        UTDetails.getDetails().setBrandName("NoSuchBrand");
         UTDetails.getDetails().getUtIdentification().setManufactureName("NoSuchManufacturer");
         sequenceManager.loadSequences();
         assertNotNull(sequenceManager.getSequence("UTIdentity"));

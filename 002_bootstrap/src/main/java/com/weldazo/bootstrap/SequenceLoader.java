@@ -23,7 +23,7 @@ class SequenceLoader {
 	static void loadActionSequences_utbrandname(String utbrandName) throws FileNotFoundException{
 		
 		if(utbrandName == null) {
-			return ;
+			throw new FileNotFoundException();
 		}
 				
 		SequenceDataHolder sequenceDataHolder = SequenceDataHolder.getSequenceDataHolder();
