@@ -368,7 +368,7 @@ public class LaunchPadMain {
         sequenceManager.loadUTDiscoveryCommandSequence();
 
         UserXMLReaderWriter userXMLReaderWriter = new UserXMLReaderWriter();
-        boolean success = userXMLReaderWriter.updateAdminXMl();
+        boolean success = userXMLReaderWriter.updateAdminXML();
         // if Admin.xml is not updated successfully, then an error is printed
         if(!success){
             System.err.println("Check Admin.xml");

@@ -20,7 +20,7 @@ public class SequenceImpl implements Sequence {
         m_arlCommandBOList = new ArrayList<CommandActionBO>(1);
     }
 
-    public List<CommandActionBO> getCommandActionBOist(){
+    public List<CommandActionBO> getCommandActionBOList(){
         return m_arlCommandBOList;
     }
 

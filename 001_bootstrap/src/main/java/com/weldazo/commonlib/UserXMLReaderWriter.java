@@ -25,7 +25,7 @@ public class UserXMLReaderWriter {
      * of the default that it lacks, keeping its own values
      * @return false when either file can't be read or written
      */
-    public boolean updateAdminXMl(){
+    public boolean updateAdminXML(){
         File objAdminFile = new File(ADMIN_XML_PATH);
         try(InputStream objDefaultStream = UserXMLReaderWriter.class.getResourceAsStream("/" + ADMIN_XML_PATH)){
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -45,7 +45,7 @@ public class UserXMLReaderWriter {
             TransformerFactory.newInstance().newTransformer().transform(new DOMSource(objAdminDoc), new StreamResult(objAdminFile));
             return true;
         }catch(Exception e){
-            LogController.getLogController().addLogMsg("debug", "error", "UserXMLReaderWriter.updateAdminXMl()==Exception " + e);
+            LogController.getLogController().addLogMsg("debug", "error", "UserXMLReaderWriter.updateAdminXML()==Exception " + e);
             return false;
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface Sequence {
 
-    List<CommandActionBO> getCommandActionBOist();
+    List<CommandActionBO> getCommandActionBOList();
 
     String getSequenceRef();
 }

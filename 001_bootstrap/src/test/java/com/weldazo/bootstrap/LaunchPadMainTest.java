@@ -132,7 +132,7 @@ abstract class LaunchPadMainTest {
     void sequencesAreLoadedForTheBrandElseTheManufacturerElseNeutral() throws Exception {
         SequenceManager sequenceManager = SequenceManager.getSequenceManager();
         assertEquals("[AT+CGMI -> ManufactureName, AT+CGMM -> BrandName, AT+CGSN -> SerialNumber]",
-                sequenceManager.getSequence("UTDiscovery").getCommandActionBOist().toString());
+                sequenceManager.getSequence("UTDiscovery").getCommandActionBOList().toString());
         assertNotNull(sequenceManager.getSequence("FleetStatus"));
 
         write("com/weldazo/commands/resource/Acme-command-sequences.xml", sequence("AcmeStatus"));

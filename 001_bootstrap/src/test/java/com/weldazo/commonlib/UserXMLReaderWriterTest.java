@@ -14,10 +14,10 @@ class UserXMLReaderWriterTest {
     void adminXmlIsMadeFromTheDefaultAndNotUpdatedWhenUnreadable() throws Exception {
         File objAdminFile = new File("com/weldazo/config/Admin.xml");
         objAdminFile.delete();
-        assertTrue(new UserXMLReaderWriter().updateAdminXMl());
+        assertTrue(new UserXMLReaderWriter().updateAdminXML());
         assertTrue(Files.readString(objAdminFile.toPath()).contains("<AutoSearch>true</AutoSearch>"));
 
         Files.writeString(objAdminFile.toPath(), "<Admin>");
-        assertFalse(new UserXMLReaderWriter().updateAdminXMl());
+        assertFalse(new UserXMLReaderWriter().updateAdminXML());
     }
 }

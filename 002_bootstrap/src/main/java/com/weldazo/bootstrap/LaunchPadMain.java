@@ -244,7 +244,7 @@ public class LaunchPadMain {
 		sequenceManager.loadUTDiscoveryCommandSequence();
 
 		UserXMLReaderWriter userXMLReaderWriter = new UserXMLReaderWriter();
-		boolean success = userXMLReaderWriter.updateAdminXMl();
+		boolean success = userXMLReaderWriter.updateAdminXML();
 		if (!success) {
 			System.err.println("Check Admin.xml");
 		}

@@ -51,7 +51,7 @@ public class SearchAgainAction implements ActionListener {
             socket.setSoTimeout(10000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             Writer writer = new OutputStreamWriter(socket.getOutputStream());
-            for(CommandActionBO objCommand : SequenceManager.getSequenceManager().getSequence("UTDiscovery").getCommandActionBOist()){
+            for(CommandActionBO objCommand : SequenceManager.getSequenceManager().getSequence("UTDiscovery").getCommandActionBOList()){
                 writer.write(objCommand.getCommand() + "\r\n");
                 writer.flush();
                 logController.addLogMsg("network", "info", "SearchAgainAction.searchUT()==sent : " + objCommand.getCommand());
