@@ -111,15 +111,15 @@ public class LaunchPadMain {
             //To Initiate loggers for event/debug/network files
             logController = LogController.getLogController();
 
-            BufferedReader fileInputStream = null;
+            BufferedReader jrePathReader = null;
             //Check Install4JPreferredJRE file to get path of JRE
             if(pref_File.exists()){
-                fileInputStream = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_PRE_JRE_PATH)));
+                jrePathReader = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_PRE_JRE_PATH)));
             }else{
-                fileInputStream = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_JRE_PATH)));
+                jrePathReader = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_JRE_PATH)));
             }
 
-            I4J_JRE_PATH  = fileInputStream.readLine();
+            I4J_JRE_PATH  = jrePathReader.readLine();
 
             JRE_PATH = System.getProperty("java.home");
 
@@ -155,7 +155,7 @@ public class LaunchPadMain {
             }
 
             System.out.println("Install4J referred JRE ----> " + JRE_PATH);
-            fileInputStream.close();
+            jrePathReader.close();
 
         }catch (FileNotFoundException e) {
             logController.addLogMsg("debug","error",
@@ -249,18 +249,18 @@ public class LaunchPadMain {
 
         if(file.isDirectory()){
 
-            String[] strings = file.list();
+            String[] profileFileNames = file.list();
 
-            for(int i=0;i<strings.length;i++){
+            for(int i=0;i<profileFileNames.length;i++){
 
                 String profileName=null;
 
-                profileName = strings[i];
+                profileName = profileFileNames[i];
 
 
-                File file2 = new File("com/weldazo/utprofiles/", profileName);
+                File savedProfileFile = new File("com/weldazo/utprofiles/", profileName);
 
-                if(file2.exists()){
+                if(savedProfileFile.exists()){
 
                     new ProfileSave(profilePath+profileName, profileName);
 
@@ -315,9 +315,9 @@ public class LaunchPadMain {
 
                             while(enumeration.hasMoreElements()){
                                 String key = (String) enumeration.nextElement();
-                                int i1 = Integer.valueOf(key);
+                                int nId = Integer.valueOf(key);
 
-                                if(i1>maxID){
+                                if(nId>maxID){
                                     maxID = Integer.valueOf(key);
                                 }
                             }
@@ -344,13 +344,13 @@ public class LaunchPadMain {
                         ps.deleteFile();
                     }
 
-                    File file3 = new File(profilePath+strings[i]);
+                    File profileFile = new File(profilePath+profileFileNames[i]);
 
-                    if(!file3.delete()){
+                    if(!profileFile.delete()){
 
-                        System.out.println("Not able to delete source file.So deleting now"+file3.exists());
+                        System.out.println("Not able to delete source file.So deleting now"+profileFile.exists());
                         //checks for deleting the source file if deletion is not possible then at FILE EXIT delete the file
-                        new File(profilePath+strings[i]).deleteOnExit();
+                        new File(profilePath+profileFileNames[i]).deleteOnExit();
                     }
 
                 }
@@ -397,11 +397,11 @@ public class LaunchPadMain {
 
         //patchInstaller.inm - file is of new patchInstaller, when it is placed in installation directory
         //	then installer will upgrade patchInstaller
-        String userHomeDir = System.getProperty(USER_DIR_KEY);
-        File inmFile = new File(userHomeDir + File.separator + "PatchInstaller.inm");
-        File oldPatchInstallerJarFile = new File(userHomeDir + File.separator + "PatchInstaller.jar");
+        String userDir = System.getProperty(USER_DIR_KEY);
+        File inmFile = new File(userDir + File.separator + "PatchInstaller.inm");
+        File oldPatchInstallerJarFile = new File(userDir + File.separator + "PatchInstaller.jar");
         //Backup of patchInstaller
-        File backupFile = new File(userHomeDir + File.separator + "PatchInstaller.bkp");
+        File backupFile = new File(userDir + File.separator + "PatchInstaller.bkp");
         if(inmFile.exists()){
             logController.addLogMsg("event", "error","LaunchPadMain.checkPatchInstaller --> PatchInstaller.inm file exists");
             System.out.println("LaunchPadMain.checkPatchInstaller() >>> PatchInstaller.inm file exists");

@@ -35,14 +35,14 @@ public class SequenceManager {
      */
     public void loadSequences() {
         //get brand name from UTDetails load the command sequence file
-        String uTbrandname = com.weldazo.security.service.SecurityManager.getSecurityManager().getUTDetails().getBrandName();
+        String utBrandName = com.weldazo.security.service.SecurityManager.getSecurityManager().getUTDetails().getBrandName();
         String utname = com.weldazo.security.service.SecurityManager.getSecurityManager().getUTDetails().getUtIdentification().getManufactureName();
         try{
 
         logController = LogController.getLogController();
 
-        logController.addLogMsg("event", "info", "SequenceManager.loadSequences()==loading command sequence with a filename containing "+uTbrandname);
-        SequenceLoader.loadActionSequences_utbrandname(uTbrandname);
+        logController.addLogMsg("event", "info", "SequenceManager.loadSequences()==loading command sequence with a filename containing "+utBrandName);
+        SequenceLoader.loadActionSequences_utbrandname(utBrandName);
         }
         catch(Exception f){
 

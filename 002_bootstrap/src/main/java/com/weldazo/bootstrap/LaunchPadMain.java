@@ -68,20 +68,20 @@ public class LaunchPadMain {
 		}
 		
 		File pref_File=new File(ConstantClass.Install4J_PRE_JRE_PATH);
-		BufferedReader fileInputStream=null;
+		BufferedReader jrePathReader=null;
 		try {
 				logController = LogController.getLogController();
 				if(pref_File.exists()){
-					fileInputStream = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_PRE_JRE_PATH)));
+					jrePathReader = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_PRE_JRE_PATH)));
 				}else{
-					fileInputStream = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_JRE_PATH)));
+					jrePathReader = new BufferedReader(new FileReader(new File(ConstantClass.Install4J_JRE_PATH)));
 				}
-				JRE_PATH=fileInputStream.readLine();
+				JRE_PATH=jrePathReader.readLine();
 				System.out.println("Install4J referred JRE ----> "+JRE_PATH);
 
 				logController.addLogMsg("debug", "info","Install4J referred JRE : "+ JRE_PATH);
 				logController.addLogMsg("event", "info","Install4J referred JRE : "+ JRE_PATH);
-                 fileInputStream.close();
+                 jrePathReader.close();
 		 }catch(FileNotFoundException e){
 			 logController.addLogMsg("debug", "error","FileNotFoundException---->"+ e.getMessage());
 			 System.out.println("Install4J referred JRE ----> "+e.getMessage());
@@ -153,15 +153,15 @@ public class LaunchPadMain {
 		File file = new File(profilePath);
 		 
 		if (file.isDirectory()) {
-            String[] strings = file.list();
-            for (int i = 0; i < strings.length; i++) {
-            	String profileName = strings[i];
-            	File file2 = new File("com/weldazo/utprofiles/", profileName);
-            	if (file2.exists()) {
+            String[] profileFileNames = file.list();
+            for (int i = 0; i < profileFileNames.length; i++) {
+            	String profileName = profileFileNames[i];
+            	File savedProfileFile = new File("com/weldazo/utprofiles/", profileName);
+            	if (savedProfileFile.exists()) {
             		new ProfileSave(profilePath + profileName, profileName);
             		String sourceFilePath = new String(profilePath + profileName);
-            		File file3 = new File(sourceFilePath);
-            		boolean isDeleted = file3.delete();
+            		File profileFile = new File(sourceFilePath);
+            		boolean isDeleted = profileFile.delete();
             		if(!isDeleted){
             			System.out.println("If same file exists in Software/UtProfiles folder then delete it.");
             			File sourceFile = new File(sourceFilePath);
@@ -223,12 +223,12 @@ public class LaunchPadMain {
                 		ErrorMessageHolder.getHolder().removeErrorObject(errorObject);
                 		ps.deleteFile();
                    }
-            		File file3 = new File(profilePath + strings[i]);
-            		boolean isDeleted = file3.delete();
+            		File profileFile = new File(profilePath + profileFileNames[i]);
+            		boolean isDeleted = profileFile.delete();
             		
             		if(!isDeleted){
-            			System.out.println("Not able to delete source file.So deleting now"+ file3.exists());
-            			File sourceFile = new File(profilePath + strings[i]);
+            			System.out.println("Not able to delete source file.So deleting now"+ profileFile.exists());
+            			File sourceFile = new File(profilePath + profileFileNames[i]);
             			sourceFile.deleteOnExit();
             		}
             	}
