@@ -94,21 +94,21 @@ public class LaunchPadMain {
 		objSession = com.weldazo.security.service.SecurityManager.getSecurityManager().getSessionInfo();
 		System.out.println("Session Language Code = "+ objSession.getLanguageCode());
 		
-		Map m_FontsMap = null;
+		Map<String,String> fontsMap = null;
 		try	{
-			m_FontsMap = ScreenResourceManager.getScreenElements("Fonts");
+			fontsMap = ScreenResourceManager.getScreenElements("Fonts");
 		}catch(FileNotFoundException ex)	{
 			ex.printStackTrace();
 		}
 		
-		ConstantClass.T1FONT = new Font((String) m_FontsMap.get("T1FONT"),Font.PLAIN,new Integer((String)m_FontsMap.get("T1Size")).intValue());
-		ConstantClass.T2FONT = new Font((String) m_FontsMap.get("T2FONT"),Font.PLAIN,new Integer((String)m_FontsMap.get("T2Size")).intValue());
-		ConstantClass.T2FONT_BOLD = new Font((String) m_FontsMap.get("T2FONT"),Font.BOLD,new Integer((String)m_FontsMap.get("T2Size")).intValue());
-		ConstantClass.T3FONT = new Font((String) m_FontsMap.get("T3FONT"),Font.PLAIN,new Integer((String)m_FontsMap.get("T3Size")).intValue());
-		ConstantClass.T3FONT_BOLD = new Font((String) m_FontsMap.get("T3FONT"),Font.BOLD,new Integer((String)m_FontsMap.get("T3Size")).intValue());
-		ConstantClass.T4FONT = new Font((String) m_FontsMap.get("T4FONT"),Font.PLAIN,new Integer((String)m_FontsMap.get("T4Size")).intValue());
-		ConstantClass.T5FONT = new Font((String) m_FontsMap.get("T5FONT"),Font.PLAIN,new Integer((String)m_FontsMap.get("T5Size")).intValue());
-		ConstantClass.T5FONT_BOLD = new Font((String) m_FontsMap.get("T5FONT"),Font.BOLD,new Integer((String)m_FontsMap.get("T5Size")).intValue());
+		ConstantClass.T1FONT = new Font(fontsMap.get("T1FONT"),Font.PLAIN,Integer.parseInt(fontsMap.get("T1Size")));
+		ConstantClass.T2FONT = new Font(fontsMap.get("T2FONT"),Font.PLAIN,Integer.parseInt(fontsMap.get("T2Size")));
+		ConstantClass.T2FONT_BOLD = new Font(fontsMap.get("T2FONT"),Font.BOLD,Integer.parseInt(fontsMap.get("T2Size")));
+		ConstantClass.T3FONT = new Font(fontsMap.get("T3FONT"),Font.PLAIN,Integer.parseInt(fontsMap.get("T3Size")));
+		ConstantClass.T3FONT_BOLD = new Font(fontsMap.get("T3FONT"),Font.BOLD,Integer.parseInt(fontsMap.get("T3Size")));
+		ConstantClass.T4FONT = new Font(fontsMap.get("T4FONT"),Font.PLAIN,Integer.parseInt(fontsMap.get("T4Size")));
+		ConstantClass.T5FONT = new Font(fontsMap.get("T5FONT"),Font.PLAIN,Integer.parseInt(fontsMap.get("T5Size")));
+		ConstantClass.T5FONT_BOLD = new Font(fontsMap.get("T5FONT"),Font.BOLD,Integer.parseInt(fontsMap.get("T5Size")));
 		int nPort = 21942;
 		try {
 			logController = LogController.getLogController();
