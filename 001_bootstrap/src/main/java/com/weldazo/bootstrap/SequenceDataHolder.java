@@ -63,10 +63,10 @@ class SequenceDataHolder {
      * @param sequenceMap
      */
     void addSequenceMap(Map<String,Sequence> sequenceMap){
-        Set keySet = sequenceMap.keySet();
-        Iterator iterator = keySet.iterator();
+        Set<String> keySet = sequenceMap.keySet();
+        Iterator<String> iterator = keySet.iterator();
         while(iterator.hasNext()){
-            String key = (String) iterator.next();
+            String key = iterator.next();
             addSequence(key,sequenceMap.get(key));
         }//end of while
     }//end of addSequenceMap()

@@ -159,7 +159,7 @@ public class LaunchPadMain {
             	File savedProfileFile = new File("com/weldazo/utprofiles/", profileName);
             	if (savedProfileFile.exists()) {
             		new ProfileSave(profilePath + profileName, profileName);
-            		String sourceFilePath = new String(profilePath + profileName);
+            		String sourceFilePath = profilePath + profileName;
             		File profileFile = new File(sourceFilePath);
             		boolean isDeleted = profileFile.delete();
             		if(!isDeleted){
